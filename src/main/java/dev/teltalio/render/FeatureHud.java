@@ -54,7 +54,7 @@ public final class FeatureHud {
         // The offset is rotated by the player's yaw and scaled so a distance equal to the range
         // lands on the ring. With range 50, an entry 25 blocks away plots 17 px from the centre.
         // Every entry gets a dot, even those beyond the listed rows.
-        if (mc.field_1724 != null) for (ClientFeatures.Near entry : near) { class_243 d = entry.position().method_1020(mc.field_1724.method_73189()); double yaw = Math.toRadians(mc.field_1724.method_36454()); double range = c.module("radar").get("range"); double rx = (d.field_1352 * Math.cos(yaw) + d.field_1350 * Math.sin(yaw)) / range * r; double ry = (d.field_1352 * Math.sin(yaw) - d.field_1350 * Math.cos(yaw)) / range * r; Ui.round(g, cx + (int) rx - 2, cy + (int) ry - 2, 4, 4, 2, entry.ally() ? 0xFF77FFAE : 0xFFFF697F); }
+        if (mc.field_1724 != null) for (ClientFeatures.Near entry : near) { class_243 d = entry.position().method_1020(mc.field_1724.method_73189()); double yaw = Math.toRadians(mc.field_1724.method_36454()); double range = c.module("radar").get("range"); double rx = -(d.field_1352 * Math.cos(yaw) + d.field_1350 * Math.sin(yaw)) / range * r; double ry = (d.field_1352 * Math.sin(yaw) - d.field_1350 * Math.cos(yaw)) / range * r; Ui.round(g, cx + (int) rx - 2, cy + (int) ry - 2, 4, 4, 2, entry.ally() ? 0xFF77FFAE : 0xFFFF697F); }
         if (preview && near.isEmpty()) { Ui.round(g, cx + 12, cy - 17, 4, 4, 2, 0xFFFF697F); Ui.round(g, cx - 19, cy + 7, 4, 4, 2, 0xFF77FFAE); }
         if (rows == 0) Ui.small(g, preview ? "Player · 24 м" : "Игроков в радиусе нет", 8, 115, 0xFF9693AC, .85f);
         for (int i = 0; i < rows; i++) {

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's PlayerManager (class_3324): the host adds/removes players in the list.
+package net.minecraft;
+
+import java.util.*;
+
+public class class_3324 {
+    private final List<class_3222> players = new ArrayList<>();
+
+    public List<class_3222> method_14571() { return players; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's PlayerListEntry (class_640): one tab list entry.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+
+public class class_640 {
+    private final GameProfile profile;
+
+    public class_640(GameProfile profile) { this.profile = profile; }
+
+    public GameProfile method_2966() { return profile; }
+}
