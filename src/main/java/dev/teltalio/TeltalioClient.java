@@ -59,7 +59,7 @@ public final class TeltalioClient implements ClientModInitializer {
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> { ENGINE.reset(); UiMotion.reset(); });
         ClientReceiveMessageEvents.CHAT.register((message, signed, sender, params, time) ->
             ClientFeatures.message(message, sender == null ? null : sender.id()));
-        ClientReceiveMessageEvents.GAME.register((message, overlay) -> ClientFeatures.message(message, null));
+        ClientReceiveMessageEvents.GAME.register((message, overlay) -> { if (!overlay) ClientFeatures.message(message, null); });
     }
 
     /** A module's colour from its hue option, or the theme accent; with rainbow on, the hue moves over time. */

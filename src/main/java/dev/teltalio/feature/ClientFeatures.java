@@ -50,6 +50,7 @@ public final class ClientFeatures {
     public static void hit(class_1657 player) {
         target = player;
         targetAt = hitAt = System.currentTimeMillis();
+        hits.values().removeIf(at -> targetAt - at > TARGET_MS);
         hits.put(player.method_5628(), targetAt);
     }
 
