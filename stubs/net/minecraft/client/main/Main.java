@@ -51,7 +51,9 @@ public final class Main {
         System.out.println("ran 40 client ticks");
         class_332 hud = frame();
         ImageIO.write(hud.image(), "png", new File("hud.png"));
-        System.out.println("rendered a frame: HUD elements drawn, " + VERTICES.size() + " world vertices; saved hud.png");
+        long painted = java.util.Arrays.stream(hud.image().getRGB(0, 0, 960, 540, null, 0, 960)).filter(argb -> argb != 0).count();
+        System.out.println("rendered a frame: HUD elements " + HudElementRegistry.ELEMENTS.keySet() + " painted " + painted + " px, world render events drew "
+            + VERTICES.size() + " vertices; saved hud.png");
         press(GLFW.GLFW_KEY_RIGHT_SHIFT);
         class_332 menu = new class_332(960, 540);
         if (client.field_1755 != null) client.field_1755.method_25394(menu, 0, 0, 0);
@@ -85,6 +87,7 @@ public final class Main {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         server.method_3734();
         client.session = new class_320("Steve");
+        client.fps = 60;
         client.field_1690.method_31043(class_5498.field_26665);
         client.server = server;
         class_638 world = new class_638();
