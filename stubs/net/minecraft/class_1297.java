@@ -13,7 +13,7 @@ public class class_1297 {
     private boolean onGround, invisible;
     public int field_6012;
     // Stand-in state the host and tests set.
-    public boolean removed, touchingWater, glowing;
+    public boolean removed, touchingWater;
     public class_268 team;
 
     public class_1297(class_1937 world) { this.world = world; }
@@ -21,7 +21,6 @@ public class class_1297 {
     public int method_5628() { return id; }
     public UUID method_5667() { return uuid; }
     public class_2561 method_5477() { return class_2561.method_43470("Entity"); }
-    public class_1937 method_73183() { return world; }
     public class_243 method_73189() { return pos; }
     public class_243 method_30950(float delta) { return lastPos == null ? pos : lastPos.method_35590(pos, delta); }
 
@@ -39,11 +38,9 @@ public class class_1297 {
     public boolean method_24828() { return onGround; }
     public void method_24830(boolean onGround) { this.onGround = onGround; }
     public boolean method_5767() { return invisible; }
-    public void method_5648(boolean invisible) { this.invisible = invisible; }
     public boolean method_5805() { return !removed; }
     public boolean method_5799() { return touchingWater; }
     public boolean method_7325() { return false; }
-    public boolean method_5851() { return glowing; }
     public double method_5858(class_1297 other) { return pos.method_1025(other.pos); }
     public float method_5739(class_1297 other) { return (float) Math.sqrt(method_5858(other)); }
 

@@ -23,7 +23,6 @@ public class class_243 {
     }
 
     public double method_1022(class_243 v) { return Math.sqrt(method_1025(v)); }
-    public double method_1033() { return field_1353.method_1022(this); }
     public double method_37267() { return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350); }
 
     @Override public boolean equals(Object o) {

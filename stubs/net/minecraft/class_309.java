@@ -8,14 +8,9 @@ public class class_309 {
     public class_309(class_310 client) { this.client = client; }
 
     public String method_1460() { return clipboard; }
-    public void method_1455(String text) { clipboard = text; }
 
     /** Action 1 is a press and 2 a repeat; a release (0) is not passed on. */
     public void method_1466(long window, int action, class_11908 input) {
         if (action != 0 && client.field_1755 != null) client.field_1755.method_25404(input);
-    }
-
-    public void method_1457(long window, class_11905 input) {
-        if (client.field_1755 != null) client.field_1755.method_25400(input);
     }
 }

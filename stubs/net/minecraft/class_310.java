@@ -15,7 +15,6 @@ public class class_310 {
     public class_239 field_1765;
     public class_1297 field_1692;
     public final class_309 field_1774;
-    public final class_329 field_1705 = new class_329();
     private final class_1041 window;
     private final class_1144 soundManager = new class_1144();
     // Stand-in state the host and tests set.
@@ -49,10 +48,7 @@ public class class_310 {
     public boolean method_74188() { return ctrlPressed; }
     public class_642 method_1558() { return serverEntry; }
     public class_1132 method_1576() { return server; }
-    public boolean method_1542() { return server != null; }
     public class_1144 method_1483() { return soundManager; }
     public class_634 method_1562() { return field_1724 == null ? null : field_1724.field_3944; }
-    public boolean method_27022(class_1297 entity) { return entity.method_5851(); }
-    public static boolean method_1588() { return true; }
     public void execute(Runnable task) { task.run(); }
 }

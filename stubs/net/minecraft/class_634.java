@@ -9,8 +9,4 @@ public class class_634 {
 
     public void method_45729(String message) { chatMessages.add(message); }
     public void method_45730(String command) { commands.add(command); }
-
-    // Packet handlers (mixin targets); the host applies packet effects itself.
-    public void method_11148(class_2663 packet) {}
-    public void method_49034(class_8143 packet) {}
 }

@@ -1,7 +1,4 @@
-// Stand-in for Minecraft's LightmapTextureManager (class_765): no lightmap texture is kept.
+// Stand-in for Minecraft's LightmapTextureManager (class_765): a mixin target only.
 package net.minecraft;
 
-public class class_765 {
-    public void method_3313(float tickProgress) {
-    }
-}
+public class class_765 {}

@@ -9,9 +9,4 @@ public abstract class class_897<T extends class_1297, S extends class_10017> {
         state.field_53333 = entity.method_5767();
         state.field_53337 = entity.method_5477();
     }
-
-    // No light engine: sky light 15, block light 0.
-    public final int method_24088(T entity, float tickProgress) { return 15 << 20; }
-
-    protected float method_65247(S state) { return 0.5f; }
 }

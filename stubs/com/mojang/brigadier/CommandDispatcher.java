@@ -16,8 +16,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public CommandNode<S> getRoot() { return root; }
-
     // Literal children match by name, argument children by parsing the word; nodes failing requires are skipped.
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = root;

@@ -21,8 +21,6 @@ public final class LocalConnection {
         LocalConnection.player = player;
         LocalConnection.client = client;
     }
-
-    public static void disconnect() { connect(null, null, null); }
     // True when connected and, if a player is given, it is the connected one.
     public static boolean isConnected(class_3222 p) { return player != null && (p == null || p == player); }
 
