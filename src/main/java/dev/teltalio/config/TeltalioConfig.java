@@ -236,7 +236,6 @@ public final class TeltalioConfig {
 
         public String display() {
             if (choices.length > 0) return choices[(int) value];
-            if (toggle) return value > 0 ? "Вкл" : "Выкл";
             return step >= 1 ? String.valueOf((long) value) : String.format(Locale.ROOT, step >= .01 ? "%.2f" : "%.3f", value);
         }
     }
