@@ -78,11 +78,11 @@ public final class TeltalioClient implements ClientModInitializer {
     /** Every key event: the menu and HUD editor keys, module binds and macros, only in game with no screen open. */
     public static void keyPressed(int action, int key) {
         class_310 mc = class_310.method_1551();
-        if (action != GLFW.GLFW_PRESS || CONFIG == null || mc.field_1755 != null || mc.field_1724 == null) return;
+        if (action != GLFW.GLFW_PRESS || key < 0 || CONFIG == null || mc.field_1755 != null || mc.field_1724 == null) return;
         if (key == GLFW.GLFW_KEY_RIGHT_SHIFT) { mc.method_1507(new TeltalioScreen(null)); return; }
         if (key == GLFW.GLFW_KEY_H) { mc.method_1507(new HudEditorScreen(null)); return; }
         for (TeltalioConfig.Module m : CONFIG.modules.values()) if (m.key == key) { m.enabled = !m.enabled; CONFIG.save(); }
-        for (TeltalioConfig.Macro macro : CONFIG.macros) if (macro.enabled && macro.key == key) run(mc, macro.action.trim());
+        for (TeltalioConfig.Macro macro : CONFIG.macros) if (macro.enabled && macro.key == key) run(mc, macro.action);
     }
 
     private static void run(class_310 mc, String action) {
@@ -90,7 +90,7 @@ public final class TeltalioClient implements ClientModInitializer {
             TeltalioConfig.Module m = CONFIG.module(action.substring(1).trim());
             if (m != null) { m.enabled = !m.enabled; CONFIG.save(); }
         } else if (mc.method_1562() == null) return;
-        else if (action.startsWith("/")) mc.method_1562().method_45730(action.substring(1));
+        else if ((action = action.trim()).startsWith("/")) mc.method_1562().method_45730(action.substring(1));
         else mc.method_1562().method_45729(action);
     }
 

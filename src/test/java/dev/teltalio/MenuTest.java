@@ -161,13 +161,16 @@ class MenuTest {
         macro(s, "Home", "/home", GLFW.GLFW_KEY_J);
         macro(s, "Hi", "Привет", GLFW.GLFW_KEY_K);
         macro(s, "Hat", "@hat", GLFW.GLFW_KEY_L);
-        assertEquals(3, Game.saved("teltalio.json").getAsJsonArray("macros").size());
+        macro(s, "Chat", " @nosuch", GLFW.GLFW_KEY_M); // accepted as a chat message, not a module
+        assertEquals(4, Game.saved("teltalio.json").getAsJsonArray("macros").size());
         Game.key(s, GLFW.GLFW_KEY_ESCAPE);
         var handler = mc.method_1562();
         for (int key : new int[] {GLFW.GLFW_KEY_J, GLFW.GLFW_KEY_K, GLFW.GLFW_KEY_L}) Main.press(key);
         assertEquals("home", handler.commands.getLast());
         assertEquals("Привет", handler.chatMessages.getLast());
         assertTrue(savedOn("hat"));
+        Main.press(GLFW.GLFW_KEY_M);
+        assertEquals("@nosuch", handler.chatMessages.getLast());
     }
 
     @Test
@@ -195,6 +198,9 @@ class MenuTest {
         TeltalioClient.CONFIG.module("pet").key = GLFW.GLFW_KEY_P;
         Main.press(GLFW.GLFW_KEY_P);
         assertTrue(savedOn("pet"));
+        var before = TeltalioClient.CONFIG.modules.values().stream().map(m -> m.enabled).toList();
+        Main.press(GLFW.GLFW_KEY_UNKNOWN); // -1, as every unbound module's key
+        assertEquals(before, TeltalioClient.CONFIG.modules.values().stream().map(m -> m.enabled).toList());
         mc.method_1507(new TeltalioScreen(null));
         Main.press(GLFW.GLFW_KEY_P);
         Main.press(GLFW.GLFW_KEY_H);
