@@ -119,6 +119,16 @@ class HudWorldTest {
         Main.tick(30);
         Main.frame();
         assertEquals(List.of(), Main.VERTICES);
+        c.module("cosmetics").enabled = true; // wings; the player faces +z
+        set("cosmetics", "style", 1);
+        class_243 cam = mc.field_1773.method_19418().method_71156(), at = p.method_73189().method_1020(cam);
+        Main.frame();
+        assertFalse(Main.VERTICES.isEmpty());
+        for (var v : Main.VERTICES) {
+            assertTrue(v.z < at.field_1350, "behind the back");
+            assertTrue(Main.VERTICES.stream().anyMatch(w -> w.distance((float) (2 * at.field_1352) - v.x, v.y, v.z) < 1e-4f), "mirrored");
+        }
+        c.module("cosmetics").enabled = false;
         c.module("trails").enabled = true;
         Main.tick(3);
         Main.frame();

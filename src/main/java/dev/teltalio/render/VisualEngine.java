@@ -375,7 +375,7 @@ public final class VisualEngine {
                         // Each of the six pieces per side sits further out and is shorter than the
                         // last.
                         double spread = .25D + i * .13D * scale;
-                        box(sink, stack, side * spread, -.1D * i, .18D + Math.sin(time) * .05D,
+                        box(sink, stack, side * spread + (side - 1) * .08D * scale, -.1D * i, -.25D + Math.sin(time) * .05D,
                                 .16D * scale, (.65D - i * .07D) * scale, .07D, color);
                     }
                 stack.method_22909();
