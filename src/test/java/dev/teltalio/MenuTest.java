@@ -118,7 +118,16 @@ class MenuTest {
         assertFalse(TeltalioClient.CONFIG.on("trails"));
         assertFalse(savedOn("trails"));
         at(s, 200, 85);
-        Game.type(s, "прицел");
+        Game.type(s, "прице");
+        at(s, 50, 285); // Ctrl+A in a macro field, left with Enter, must not replace the search text later
+        at(s, 500, 140);
+        mc.ctrlPressed = true;
+        Game.key(s, GLFW.GLFW_KEY_A);
+        mc.ctrlPressed = false;
+        Game.key(s, GLFW.GLFW_KEY_ENTER);
+        at(s, 50, 105);
+        at(s, 200, 85);
+        Game.type(s, "л");
         at(s, 200, 130); // first row of the filtered list
         var style = TeltalioClient.CONFIG.module("crosshair").options.get(3);
         at(s, 532, 185); // size slider at a quarter: 1 + 2.75 on step 1

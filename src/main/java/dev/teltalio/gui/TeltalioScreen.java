@@ -101,7 +101,7 @@ public final class TeltalioScreen extends class_437 {
 
     private void renderModules(class_332 g, double mx, double my) {
         TeltalioConfig c = TeltalioClient.CONFIG; int accent=Ui.accent();
-        Ui.round(g,156,74,282,27,5, focus.equals("search")?0xFF30263E:0xFF211C2D); Ui.text(g,search.isEmpty()&&!focus.equals("search")?"Поиск функций...":search+(focus.equals("search")?"_":""),167,84,0xFF9693AC); hit(156,74,282,27,()->focus="search");
+        Ui.round(g,156,74,282,27,5, focus.equals("search")?0xFF30263E:0xFF211C2D); Ui.text(g,search.isEmpty()&&!focus.equals("search")?"Поиск функций...":search+(focus.equals("search")?"_":""),167,84,0xFF9693AC); hit(156,74,282,27,()->{focus="search";selectAll=false;});
         List<TeltalioConfig.Module> list=c.modules.values().stream().filter(m->m.category.equals(category)&&(search.isBlank()||(m.name+" "+m.description).toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT)))).toList();
         // Rows are 58 px in a 300 px view. For example, 8 rows give a maximum scroll of 8*58-300 =
         // 164.
