@@ -120,10 +120,7 @@ class MenuTest {
         at(s, 200, 85);
         Game.type(s, "прице");
         at(s, 50, 285); // Ctrl+A in a macro field, left with Enter, must not replace the search text later
-        at(s, 500, 140);
-        mc.ctrlPressed = true;
-        Game.key(s, GLFW.GLFW_KEY_A);
-        mc.ctrlPressed = false;
+        fill(s, 140, "");
         Game.key(s, GLFW.GLFW_KEY_ENTER);
         at(s, 50, 105);
         at(s, 200, 85);
