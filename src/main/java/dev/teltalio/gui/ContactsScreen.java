@@ -45,17 +45,17 @@ public final class ContactsScreen extends class_437 {
         g.method_51448().translate((float) ox, (float) oy);
         g.method_51448().scale((float) scale, (float) scale);
         Ui.round(g, 0, 0, 580, 300, 10, 0xFF16121F);
-        Ui.small(g, "Союзники и упоминания", 20, 18, 0xFFEEEDF6, 1.5f);
-        Ui.text(g, "Союзники — ники Minecraft через запятую", 20, 65, 0xFF9693AC);
-        Ui.text(g, "Алиасы для ник-пингера — дополнительные имена через запятую", 20, 141, 0xFF9693AC);
+        Ui.small(g, "Союзники и упоминания", 20, 18, Ui.TEXT, 1.5f);
+        Ui.text(g, "Союзники — ники Minecraft через запятую", 20, 65, Ui.MUTED);
+        Ui.text(g, "Алиасы для ник-пингера — дополнительные имена через запятую", 20, 141, Ui.MUTED);
         for (int i = 0; i < values.length; i++) {
             int y = 88 + i * 76;
             Ui.round(g, 20, y, 540, 32, 5, (focus == i ? 0xFF382B46 : 0xFF282031));
             String value = values[i];
             while (field_22793.method_27525(Ui.styled(value)) > 520 && !value.isEmpty()) value = value.substring(1);
-            Ui.text(g, value + (focus == i ? "_" : ""), 29, y + 12, selected && focus == i ? Ui.accent() : 0xFFEEEDF6);
+            Ui.text(g, value + (focus == i ? "_" : ""), 29, y + 12, selected && focus == i ? Ui.accent() : Ui.TEXT);
         }
-        Ui.small(g, "Команда Minecraft и список имён определяют цвет союзника.", 20, 212, 0xFF9693AC, .9f);
+        Ui.small(g, "Команда Minecraft и список имён определяют цвет союзника.", 20, 212, Ui.MUTED, .9f);
         Ui.button(g, "Сохранить", 20, 244, 130, false);
         Ui.button(g, "Назад", 164, 244, 105, false);
         Ui.small(g, status, 20, 282, 0xFFFF8095, .85f);

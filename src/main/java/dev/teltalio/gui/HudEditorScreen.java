@@ -33,7 +33,7 @@ public final class HudEditorScreen extends class_437 {
         int w = Math.min(field_22789 - 12, 360);
         Ui.round(g, (field_22789 - w) / 2, 4, w, 29, 5, 0xEE21172F);
         Ui.small(g, "Перетаскивай панели · Esc — сохранить · ПКМ — сброс", (field_22789 - w) / 2 + 8, 14,
-                0xFFEEEDF6, Math.min(1f, w / 340f));
+                Ui.TEXT, Math.min(1f, w / 340f));
         if (drag != null) {
             var b = TeltalioHud.BOUNDS.get(drag);
             if (b != null) {

@@ -44,9 +44,9 @@ public final class IdentityScreen extends class_437 {
     @Override public void method_25394(class_332 g, int mx, int my, float delta) {
         g.method_25294(0, 0, this.field_22789, this.field_22790, 0xBB08060D);
         Ui.round(g, x, y, 340, 170, 10, 0xFF1B1527);
-        Ui.small(g, "NameProtect", x + 20, y + 18, 0xFFEEEDF6, 1.5f);
-        Ui.text(g, "Твой ник на этом экране и в текстах игры", x + 20, y + 45, 0xFF9693AC);
-        Ui.small(g, "Имя аккаунта и сообщения на сервере сохраняются.", x + 20, y + 103, 0xFF9693AC, .85f);
+        Ui.small(g, "NameProtect", x + 20, y + 18, Ui.TEXT, 1.5f);
+        Ui.text(g, "Твой ник на этом экране и в текстах игры", x + 20, y + 45, Ui.MUTED);
+        Ui.small(g, "Имя аккаунта и сообщения на сервере сохраняются.", x + 20, y + 103, Ui.MUTED, .85f);
         Ui.button(g, "Сохранить", x + 20, y + 130, 130, false);
         Ui.button(g, "Назад", x + 164, y + 130, 120, false);
         super.method_25394(g, mx, my, delta);

@@ -23,7 +23,7 @@ public final class FeatureHud {
             // The same extra amount is added to both current and max health, and the ratio is
             // clamped to 0–1. For example, 16/20 fills 136 of 170 px.
             Ui.text(g, Ui.fit(name, 170), 9, 8, color); double health = target == null ? 16 : target.method_6032() + target.method_6067(); double max = target == null ? 20 : target.method_6063() + target.method_6067();
-            String distance = target == null ? "12 м" : String.format(Locale.ROOT, "%.1f м", target.method_5739(mc.field_1724)); Ui.small(g, String.format(Locale.ROOT, "%.1f HP  /  %s", health, distance), 9, 24, 0xFFEEEDF6, .9f);
+            String distance = target == null ? "12 м" : String.format(Locale.ROOT, "%.1f м", target.method_5739(mc.field_1724)); Ui.small(g, String.format(Locale.ROOT, "%.1f HP  /  %s", health, distance), 9, 24, Ui.TEXT, .9f);
             Ui.round(g, 9, 41, 170, 5, 2, 0xFF382B44); Ui.round(g, 9, 41, (int) (170 * Math.clamp(health / max, 0, 1)), 5, 2, color);
         });
         if (preview || c.on("pinger") && (ClientFeatures.armorLow() || c.module("pinger").is("always"))) TeltalioHud.panel(g, "armor", 196, 72, preview, () -> {
@@ -37,7 +37,7 @@ public final class FeatureHud {
                 int x = 10 + i * 46; class_1799 item = armor.isEmpty() ? new class_1799(i == 0 ? class_1802.field_8805 : i == 1 ? class_1802.field_8058 : i == 2 ? class_1802.field_8348 : class_1802.field_8285) : armor.get(i).stack(); double remaining = armor.isEmpty() ? i == 1 ? .12 : .87 : armor.get(i).remaining(); int tint = remaining * 100 <= c.module("pinger").get("threshold") ? 0xFFFF657D : TeltalioClient.color("pinger");
                 g.method_51427(item, x + 10, 25); Ui.small(g, (int) Math.ceil(remaining * 100) + "%", x + 9, 45, tint, .85f); Ui.round(g, x, 61, 38, 3, 1, 0xFF463448); Ui.round(g, x, 61, (int) (38 * remaining), 3, 1, tint);
             }
-            if (!preview && armor.isEmpty()) Ui.text(g, "Броня не надета", 9, 37, 0xFF9693AC);
+            if (!preview && armor.isEmpty()) Ui.text(g, "Броня не надета", 9, 37, Ui.MUTED);
         });
         if (preview || c.on("radar")) {
             // List rows are capped by the config and by the entries present. Panel height always
@@ -50,15 +50,15 @@ public final class FeatureHud {
         // 90 dots spaced every 4 degrees draw the radius-35 ring.
         for (int i = 0; i < 90; i++) { double a = i * Math.PI / 45; g.method_25294(cx + (int) (Math.cos(a) * r), cy + (int) (Math.sin(a) * r), cx + (int) (Math.cos(a) * r) + 1, cy + (int) (Math.sin(a) * r) + 1, 0xFF5D426F); }
         g.method_25294(cx - r, cy, cx + r, cy + 1, 0x553E334E); g.method_25294(cx, cy - r, cx + 1, cy + r, 0x553E334E); Ui.round(g, cx - 2, cy - 2, 5, 5, 2, 0xFFF6EFFF);
-        if (c.module("radar").is("direction")) { Ui.small(g, "ВПЕРЁД", cx - 15, 23, 0xFF9693AC, .7f); Ui.small(g, "СЗАДИ", cx - 11, 105, 0xFF9693AC, .65f); }
+        if (c.module("radar").is("direction")) { Ui.small(g, "ВПЕРЁД", cx - 15, 23, Ui.MUTED, .7f); Ui.small(g, "СЗАДИ", cx - 11, 105, Ui.MUTED, .65f); }
         // The offset is rotated by the player's yaw and scaled so a distance equal to the range
         // lands on the ring. With range 50, an entry 25 blocks away plots 17 px from the centre.
         // Every entry gets a dot, even those beyond the listed rows.
         if (mc.field_1724 != null) for (ClientFeatures.Near entry : near) { class_243 d = entry.position().method_1020(mc.field_1724.method_73189()); double yaw = Math.toRadians(mc.field_1724.method_36454()); double range = c.module("radar").get("range"); double rx = -(d.field_1352 * Math.cos(yaw) + d.field_1350 * Math.sin(yaw)) / range * r; double ry = (d.field_1352 * Math.sin(yaw) - d.field_1350 * Math.cos(yaw)) / range * r; Ui.round(g, cx + (int) rx - 2, cy + (int) ry - 2, 4, 4, 2, entry.ally() ? 0xFF77FFAE : 0xFFFF697F); }
         if (preview && near.isEmpty()) { Ui.round(g, cx + 12, cy - 17, 4, 4, 2, 0xFFFF697F); Ui.round(g, cx - 19, cy + 7, 4, 4, 2, 0xFF77FFAE); }
-        if (rows == 0) Ui.small(g, preview ? "Player · 24 м" : "Игроков в радиусе нет", 8, 115, 0xFF9693AC, .85f);
+        if (rows == 0) Ui.small(g, preview ? "Player · 24 м" : "Игроков в радиусе нет", 8, 115, Ui.MUTED, .85f);
         for (int i = 0; i < rows; i++) {
-            ClientFeatures.Near entry = near.get(i); Ui.small(g, Ui.fit(entry.name(), 118) + " · " + (int) entry.distance() + " м", 8, 115 + i * 14, entry.ally() ? 0xFF77FFAE : 0xFFEEEDF6, .85f);
+            ClientFeatures.Near entry = near.get(i); Ui.small(g, Ui.fit(entry.name(), 118) + " · " + (int) entry.distance() + " м", 8, 115 + i * 14, entry.ally() ? 0xFF77FFAE : Ui.TEXT, .85f);
         }
         });
         }
@@ -66,7 +66,7 @@ public final class FeatureHud {
         // At most 3 notices are shown, each 39 px tall. Preview with none shows one sample notice.
         if (preview || !notices.isEmpty()) { int count = preview && notices.isEmpty() ? 1 : Math.min(3, notices.size());
             TeltalioHud.panel(g, "notices", 228, 8 + count * 39, preview, () -> {
-        for (int i = 0; i < count; i++) { ClientFeatures.Notice n = notices.isEmpty() ? new ClientFeatures.Notice("near", "Игрок рядом", "Player появился в радиусе радара", 0) : notices.get(i); Ui.text(g, Ui.fit(n.title(), 210), 9, 8 + i * 39, n.kind().equals("armor") ? 0xFFFF657D : TeltalioClient.color("radar")); Ui.small(g, Ui.fit(n.text(), 253), 9, 24 + i * 39, 0xFFEEEDF6, .82f); }
+        for (int i = 0; i < count; i++) { ClientFeatures.Notice n = notices.isEmpty() ? new ClientFeatures.Notice("near", "Игрок рядом", "Player появился в радиусе радара", 0) : notices.get(i); Ui.text(g, Ui.fit(n.title(), 210), 9, 8 + i * 39, n.kind().equals("armor") ? 0xFFFF657D : TeltalioClient.color("radar")); Ui.small(g, Ui.fit(n.text(), 253), 9, 24 + i * 39, Ui.TEXT, .82f); }
         });
         }
     }

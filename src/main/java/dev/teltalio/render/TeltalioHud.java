@@ -55,7 +55,7 @@ public final class TeltalioHud {
             int w = Math.min(330, Math.max(mc.field_1772.method_1727(title) + 24, m.is("server") ? mc.field_1772.method_1727(server) + 24 : 0));
             panel(g, "watermark", w, m.is("server") ? 39 : 24, preview, () -> {
                 Ui.text(g, title, 10, 8, TeltalioClient.color("hud"));
-                if (m.is("server")) Ui.small(g, mc.field_1772.method_27523(server, w - 20), 10, 25, 0xFF9693AC, .85f);
+                if (m.is("server")) Ui.small(g, mc.field_1772.method_27523(server, w - 20), 10, 25, Ui.MUTED, .85f);
             });
             if (m.is("inventory") || preview) panel(g, "inventory", 190, 107, preview, () -> {
                 Ui.text(g, "Инвентарь", 9, 8, TeltalioClient.color("hud"));
@@ -86,7 +86,7 @@ public final class TeltalioHud {
                 int ew = Math.max(156, Math.min(270, effects.stream().mapToInt(mc.field_1772::method_1727).max().orElse(0) + 22));
                 panel(g, "effects", ew, 28 + effects.size() * 15, preview, () -> {
                     Ui.text(g, "Эффекты зелий", 9, 8, TeltalioClient.color("hud"));
-                    for (int i = 0; i < effects.size(); i++) Ui.small(g, effects.get(i), 9, 26 + i * 15, 0xFFEEEDF6, .87f);
+                    for (int i = 0; i < effects.size(); i++) Ui.small(g, effects.get(i), 9, 26 + i * 15, Ui.TEXT, .87f);
                 });
             }
             if (m.is("binds") || preview) {
@@ -100,7 +100,7 @@ public final class TeltalioHud {
                 int max = Math.min(8, binds.size());
                 panel(g, "binds", 174, 28 + max * 14, preview, () -> {
                     Ui.text(g, "KeyBinds", 9, 8, TeltalioClient.color("keybinds"));
-                    for (int i = 0; i < max; i++) Ui.small(g, mc.field_1772.method_27523(binds.get(i), 178), 9, 26 + i * 14, 0xFFEEEDF6, .85f);
+                    for (int i = 0; i < max; i++) Ui.small(g, mc.field_1772.method_27523(binds.get(i), 178), 9, 26 + i * 14, Ui.TEXT, .85f);
                 });
             }
         }
@@ -130,7 +130,7 @@ public final class TeltalioHud {
             // Outside preview, the panel is not drawn at all when no death matches.
             if (!marks.isEmpty()) panel(g, "markers", 226, 27 + marks.size() * 14, preview, () -> {
                 Ui.text(g, "WaterMarkers", 9, 8, TeltalioClient.color("markers"));
-                for (int i = 0; i < marks.size(); i++) Ui.small(g, marks.get(i), 9, 25 + i * 14, 0xFFEEEDF6, .83f);
+                for (int i = 0; i < marks.size(); i++) Ui.small(g, marks.get(i), 9, 25 + i * 14, Ui.TEXT, .83f);
             });
         }
         FeatureHud.render(g, preview);
