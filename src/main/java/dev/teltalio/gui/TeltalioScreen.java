@@ -159,7 +159,7 @@ public final class TeltalioScreen extends class_437 {
     /**
      * Maps the pointer to min..max, clamped to the track ends.
      */
-    private void adjust(double x){if(dragging!=null)dragging.change.accept(dragging.min+Math.clamp((x-dragging.x)/(double)dragging.w,0,1)*(dragging.max-dragging.min));}
+    private void adjust(double x){if(dragging!=null)dragging.change.accept(dragging.min+Math.clamp((x-dragging.x)/dragging.w,0,1)*(dragging.max-dragging.min));}
     @Override public boolean method_25403(class_11909 event,double dx,double dy){if(dragging!=null){adjust((event.comp_4798()-ox)/scale);return true;}return false;}
     /**
      * Slider writes are saved once on release instead of on every drag step.

@@ -68,7 +68,7 @@ public class HeldItemMixin {
         // sqrt front-loads the motion and sin rises and falls back to 0. For example, progress
         // 0.25 gives sqrt 0.5, sin(pi/2) = 1, so amount = power. Progress 0 and 1 give 0. The
         // clamp keeps out-of-range progress away from a NaN sqrt.
-        float t = progress; float amount = (float) (Math.sin(Math.sqrt(Math.clamp(t, 0f, 1f)) * Math.PI) * (double) m.get("power"));
+        float amount = (float) (Math.sin(Math.sqrt(Math.clamp(progress, 0f, 1f)) * Math.PI) * m.get("power"));
         // Style values outside 0 to 4 add nothing, so the cancelled hooks then leave no swing
         // transform at all.
         switch ((int) m.get("style")) {

@@ -40,7 +40,7 @@ public final class HeadCosmeticFeature extends class_3887<class_10055, class_591
         : CustomCosmetics.MODELS.get(Math.clamp((int) cosmeticsModule.get("custom"), 0, CustomCosmetics.MODELS.size() - 1));
 
     matrices.method_22903();
-    ((class_591) (Object) this.method_17165()).field_3398.method_22703(matrices);
+    this.method_17165().field_3398.method_22703(matrices);
     queue.method_73483(matrices, class_12249.method_76023(), (entry, consumer) -> {
       class_4587 local = new class_4587();
       // Each callback seeds its own stack from the entry's matrix, so its pushes and pops never

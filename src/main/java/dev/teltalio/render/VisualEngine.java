@@ -110,7 +110,7 @@ public final class VisualEngine {
         // The pet's target sits "distance" out along the yaw direction. It bobs 1.25 ± .15 above
         // the player, with a period of about 78.5 ticks (2π / .08).
         class_243 target = now.method_1031(Math.cos(yawRadians) * petConfig.get("distance"), 1.25D + Math.sin(time * .08D) * .15D,
-                Math.sin(yawRadians) * (double) petConfig.get("distance"));
+                Math.sin(yawRadians) * petConfig.get("distance"));
         // The first placement skips interpolation so the pet doesn't fly in from the origin.
         if (pet == null) pet = oldPet = target;
         // The old position is kept for render to interpolate toward the new one.
@@ -134,7 +134,7 @@ public final class VisualEngine {
         class_243 now = mc.field_1724.method_73189();
         // Newest entries go first, so trimming from the end drops the oldest past "limit". The
         // list is saved straight away.
-        config.deaths.addFirst(new dev.teltalio.config.TeltalioConfig.DeathPoint(TeltalioClient.worldIdentity(),
+        config.deaths.addFirst(new TeltalioConfig.DeathPoint(TeltalioClient.worldIdentity(),
                 mc.field_1687.method_27983().method_29177().toString(),
                 now.field_1352, now.field_1351, now.field_1350));
         while (config.deaths.size() > config.module("markers").get("limit")) config.deaths.removeLast();
@@ -173,16 +173,16 @@ public final class VisualEngine {
                 Trail a = trail.get(i - 1), b = trail.get(i);
                 // Fades linearly with the older point's age and is clamped at 0. For example,
                 // length 40 and age 10 give .75 before opacity is applied.
-                float life = (float) Math.max(0d, 1d - (time + delta - a.time) / (double) module.get("length"));
+                float life = (float) Math.max(0d, 1d - (time + delta - a.time) / module.get("length"));
                 quad(sink, stack, a.pos, b.pos, b.pos.method_1031(0, width, 0), a.pos.method_1031(0, width, 0),
-                        alpha(TeltalioClient.color("trails"), life * (double) module.get("opacity")));
+                        alpha(TeltalioClient.color("trails"), life * module.get("opacity")));
             }
         }
         if (config.on("jump")) for (Ring ring : rings) {
             var module = config.module("jump");
             // progress runs 0→1 over "duration". Ring i starts growing only after progress passes
             // i × .1. Rings are stacked .008 apart so they don't share a plane.
-            double progress = (time + delta - ring.time) / (double) module.get("duration");
+            double progress = (time + delta - ring.time) / module.get("duration");
             for (int i = 0; i < (int) module.get("rings"); i++) {
                 double radius = module.get("radius") * Math.max(0d, progress - i * .1D);
                 ring(sink, stack, ring.pos.method_1031(0, .035D + i * .008D, 0), radius, .035D,
@@ -192,7 +192,7 @@ public final class VisualEngine {
         if (config.on("particles")) {
             var module = config.module("particles");
             class_243 center = mc.field_1724.method_30950(delta);
-            double clock = (time + delta) * .01D * (double) module.get("speed");
+            double clock = (time + delta) * .01D * module.get("speed");
             double spread = module.get("radius");
             for (int i = 0; i < (int) module.get("count"); i++) {
                 // 2.399963 is the golden angle in radians, which spreads points evenly around the
@@ -363,7 +363,7 @@ public final class VisualEngine {
     private void cosmetics(class_4588 sink, class_4587 stack, class_243 center, class_310 mc, float delta) {
         var module = TeltalioClient.CONFIG.module("cosmetics");
         int color = alpha(TeltalioClient.color("cosmetics"), module.get("opacity"));
-        double time = (this.time + delta) * .035D * (double) module.get("speed");
+        double time = (this.time + delta) * .035D * module.get("speed");
         double scale = module.get("size");
         switch ((int) module.get("style")) {
             case 1 -> {
