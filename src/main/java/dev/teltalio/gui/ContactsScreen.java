@@ -21,7 +21,7 @@ public final class ContactsScreen extends class_437 {
     private final String[] values = new String[2];
     private int focus = -1;
     private String status = "";
-    private boolean selected;
+    private boolean selectAll;
     private double scale, ox, oy;
 
     public ContactsScreen(class_437 parent) {
@@ -53,7 +53,7 @@ public final class ContactsScreen extends class_437 {
             Ui.round(g, 20, y, 540, 32, 5, (focus == i ? 0xFF382B46 : 0xFF282031));
             String value = values[i];
             while (field_22793.method_27525(Ui.styled(value)) > 520 && !value.isEmpty()) value = value.substring(1);
-            Ui.text(g, value + (focus == i ? "_" : ""), 29, y + 12, selected && focus == i ? Ui.accent() : Ui.TEXT);
+            Ui.text(g, value + (focus == i ? "_" : ""), 29, y + 12, selectAll && focus == i ? Ui.accent() : Ui.TEXT);
         }
         Ui.small(g, "Команда Minecraft и список имён определяют цвет союзника.", 20, 212, Ui.MUTED, .9f);
         Ui.button(g, "Сохранить", 20, 244, 130, false);
@@ -62,11 +62,11 @@ public final class ContactsScreen extends class_437 {
         g.method_51448().popMatrix();
     }
 
-    @Override public boolean method_25402(class_11909 input, boolean fromKeyboard) {
+    @Override public boolean method_25402(class_11909 input, boolean doubled) {
         if (input.method_74245() != 0) return false;
         // Reverses the translate and scale used when drawing, so hit tests use panel coordinates.
         double mouseX = (input.comp_4798() - ox) / scale, mouseY = (input.comp_4799() - oy) / scale;
-        for (int i = 0; i < 2; i++) if (Ui.inside(mouseX, mouseY, 20, 88 + i * 76, 540, 32)) { focus = i; selected = false; return true; }
+        for (int i = 0; i < 2; i++) if (Ui.inside(mouseX, mouseY, 20, 88 + i * 76, 540, 32)) { focus = i; selectAll = false; return true; }
         if (Ui.inside(mouseX, mouseY, 20, 244, 130, 23)) { save(); return true; }
         if (Ui.inside(mouseX, mouseY, 164, 244, 105, 23)) { method_25419(); return true; }
         // A left click outside the fields and buttons clears focus and is still consumed.
@@ -99,24 +99,24 @@ public final class ContactsScreen extends class_437 {
         if (focus < 0) return;
         // After Ctrl+A the next typed or pasted text replaces the whole value instead of being
         // added to it.
-        String base = selected ? "" : values[focus];
+        String base = selectAll ? "" : values[focus];
         // Line breaks become spaces because each field is shown on one line.
         value = value.replace('\n', ' ').replace('\r', ' ');
         // The stored value is capped at 2048 chars.
         values[focus] = (base + value).substring(0, Math.min(2048, (base + value).length()));
-        selected = false;
+        selectAll = false;
     }
 
     @Override public boolean method_25404(class_11908 input) {
         // Escape leaves without saving the edits.
         if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         if (focus < 0) return super.method_25404(input);
-        if (input.comp_4795() == GLFW.GLFW_KEY_A && field_22787.method_74188()) { selected = true; return true; }
+        if (input.comp_4795() == GLFW.GLFW_KEY_A && field_22787.method_74188()) { selectAll = true; return true; }
         if (input.comp_4795() == GLFW.GLFW_KEY_V && field_22787.method_74188()) { append(field_22787.field_1774.method_1460()); return true; }
         if (input.comp_4795() == GLFW.GLFW_KEY_BACKSPACE) {
-            if (selected) values[focus] = "";
+            if (selectAll) values[focus] = "";
             else if (!values[focus].isEmpty()) values[focus] = values[focus].substring(0, values[focus].offsetByCodePoints(values[focus].length(), -1));
-            selected = false; return true;
+            selectAll = false; return true;
         }
         if (input.comp_4795() == GLFW.GLFW_KEY_ENTER) { save(); return true; }
         // Any other key is consumed while a field has focus.

@@ -68,7 +68,7 @@ public final class HudEditorScreen extends class_437 {
         return false;
     }
 
-    @Override public boolean method_25403(class_11909 click, double ox, double oy) {
+    @Override public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         if (drag == null) return false;
         var old = TeltalioHud.BOUNDS.get(drag);
         var pos = TeltalioClient.CONFIG.hud.get(drag);

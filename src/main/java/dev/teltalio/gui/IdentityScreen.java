@@ -56,10 +56,10 @@ public final class IdentityScreen extends class_437 {
         // A blank name is ignored and the screen stays open. Otherwise the name is saved trimmed.
         if (!name.method_1882().isBlank()) { TeltalioClient.CONFIG.protectedName = name.method_1882().trim(); TeltalioClient.CONFIG.save(); method_25419(); }
     }
-    @Override public boolean method_25402(class_11909 c, boolean doubled) { if (c.method_74245()==0) { if (Ui.inside(c.comp_4798(),c.comp_4799(),x+20,y+130,130,23)) { save(); return true; } if (Ui.inside(c.comp_4798(),c.comp_4799(),x+164,y+130,120,23)) { method_25419(); return true; } } return super.method_25402(c, doubled); }
+    @Override public boolean method_25402(class_11909 click, boolean doubled) { if (click.method_74245()==0) { if (Ui.inside(click.comp_4798(),click.comp_4799(),x+20,y+130,130,23)) { save(); return true; } if (Ui.inside(click.comp_4798(),click.comp_4799(),x+164,y+130,120,23)) { method_25419(); return true; } } return super.method_25402(click, doubled); }
     /**
      * Enter saves here instead of being passed on to the text field.
      */
-    @Override public boolean method_25404(class_11908 i) { if (i.comp_4795() == GLFW.GLFW_KEY_ENTER) { save(); return true; } return super.method_25404(i); }
+    @Override public boolean method_25404(class_11908 input) { if (input.comp_4795() == GLFW.GLFW_KEY_ENTER) { save(); return true; } return super.method_25404(input); }
     @Override public void method_25419() { this.field_22787.method_1507(prev); }
 }

@@ -37,7 +37,7 @@ public class TabMixin {
      * is matched by an end.
      */
     @Inject(method = "method_1919", at = @At("HEAD"))
-    private void teltalio$start(class_332 c,int w,class_269 b,class_266 o,CallbackInfo ci){UiMotion.begin(c,"tab");}
+    private void teltalio$start(class_332 g,int width,class_269 scoreboard,class_266 objective,CallbackInfo ci){UiMotion.begin(g,"tab");}
     @Inject(method = "method_1919", at = @At("RETURN"))
-    private void teltalio$end(class_332 c,int w,class_269 b,class_266 o,CallbackInfo ci){UiMotion.end(c);}
+    private void teltalio$end(class_332 g,int width,class_269 scoreboard,class_266 objective,CallbackInfo ci){UiMotion.end(g);}
 }

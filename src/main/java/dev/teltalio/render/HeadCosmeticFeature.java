@@ -27,8 +27,8 @@ public final class HeadCosmeticFeature extends class_3887<class_10055, class_591
     // field_53333 or field_53542 set.
     if (mc.field_1724 == null || state.field_53528 != mc.field_1724.method_5628() || state.field_53333
         || state.field_53542) return;
-    boolean hat = config.on("hat"), cos = config.on("cosmetics");
-    if (!hat && !cos) return;
+    boolean hat = config.on("hat"), cosmetics = config.on("cosmetics");
+    if (!hat && !cosmetics) return;
     TeltalioConfig.Module hatModule = config.module("hat"), cosmeticsModule = config.module("cosmetics");
     int style = (int) cosmeticsModule.get("style"), color = VisualEngine.alpha(TeltalioClient.color("cosmetics"), cosmeticsModule.get("opacity")),
         hatColor = VisualEngine.alpha(TeltalioClient.color("hat"), hatModule.get("opacity"));
@@ -59,7 +59,7 @@ public final class HeadCosmeticFeature extends class_3887<class_10055, class_591
         // Sits 0.001 off the cone's rim plane at -0.515.
         VisualEngine.ring(consumer, local, new class_243(0, -0.516, 0), radius, 0.022, hatColor);
       }
-      if (!cos) return;
+      if (!cosmetics) return;
       local.method_22903();
       // Scales about y = -0.5, which stays fixed; with size 2 a point at -0.66 moves to -0.82.
       local.method_22904(0, -0.5, 0);
