@@ -177,7 +177,8 @@ public final class TeltalioScreen extends class_437 {
      * key is consumed, so typing never reaches the parent handler. Backspace removes one whole
      * code point.
      */
-    @Override public boolean method_25404(class_11908 event){int k=event.comp_4795();if(captureBind){int code=(k==GLFW.GLFW_KEY_ESCAPE||k==GLFW.GLFW_KEY_BACKSPACE)?-1:(k==GLFW.GLFW_KEY_RIGHT_SHIFT||k==GLFW.GLFW_KEY_H?-1:k);TeltalioClient.CONFIG.module(selected).key=code;captureBind=false;TeltalioClient.CONFIG.save();return true;}if(captureMacro){macroKey=k==GLFW.GLFW_KEY_ESCAPE?-1:k;captureMacro=false;return true;}if(k==GLFW.GLFW_KEY_ESCAPE){if(!focus.isEmpty()){focus="";return true;}method_25419();return true;}if(!focus.isEmpty()){if(k==GLFW.GLFW_KEY_A&&field_22787.method_74188()){selectAll=true;return true;}if(k==GLFW.GLFW_KEY_BACKSPACE){String s=fieldValue();if(selectAll){setField("");selectAll=false;}else if(!s.isEmpty())setField(s.substring(0,s.offsetByCodePoints(s.length(),-1)));return true;}if(k==GLFW.GLFW_KEY_ENTER){focus="";return true;}if(k==GLFW.GLFW_KEY_V&&field_22787.method_74188()){append(field_22787.field_1774.method_1460().replace('\n',' ').replace('\r',' '));return true;}return true;}return super.method_25404(event);}    private String fieldValue(){return switch(focus){case"search"->search;case"name"->macroName;default->macroAction;};}
+    @Override public boolean method_25404(class_11908 event){int k=event.comp_4795();if(captureBind){int code=(k==GLFW.GLFW_KEY_ESCAPE||k==GLFW.GLFW_KEY_BACKSPACE)?-1:(k==GLFW.GLFW_KEY_RIGHT_SHIFT||k==GLFW.GLFW_KEY_H?-1:k);TeltalioClient.CONFIG.module(selected).key=code;captureBind=false;TeltalioClient.CONFIG.save();return true;}if(captureMacro){macroKey=k==GLFW.GLFW_KEY_ESCAPE?-1:k;captureMacro=false;return true;}if(k==GLFW.GLFW_KEY_ESCAPE){if(!focus.isEmpty()){focus="";return true;}method_25419();return true;}if(!focus.isEmpty()){if(k==GLFW.GLFW_KEY_A&&field_22787.method_74188()){selectAll=true;return true;}if(k==GLFW.GLFW_KEY_BACKSPACE){String s=fieldValue();if(selectAll){setField("");selectAll=false;}else if(!s.isEmpty())setField(s.substring(0,s.offsetByCodePoints(s.length(),-1)));return true;}if(k==GLFW.GLFW_KEY_ENTER){focus="";return true;}if(k==GLFW.GLFW_KEY_V&&field_22787.method_74188()){append(field_22787.field_1774.method_1460().replace('\n',' ').replace('\r',' '));return true;}return true;}return super.method_25404(event);}
+    private String fieldValue(){return switch(focus){case"search"->search;case"name"->macroName;default->macroAction;};}
     /**
      * Any change to the search text returns the list to the top.
      */
@@ -191,5 +192,6 @@ public final class TeltalioScreen extends class_437 {
     /**
      * The config is saved both when closing to the parent and in method_25432.
      */
-    @Override public void method_25419(){TeltalioClient.CONFIG.save();field_22787.method_1507(parent);}    @Override public void method_25432(){TeltalioClient.CONFIG.save();}
+    @Override public void method_25419(){TeltalioClient.CONFIG.save();field_22787.method_1507(parent);}
+    @Override public void method_25432(){TeltalioClient.CONFIG.save();}
 }

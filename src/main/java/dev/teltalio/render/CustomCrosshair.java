@@ -37,7 +37,8 @@ public final class CustomCrosshair {
         else if(style==1){rect(g,x-thick/2,y-thick/2,thick+1,thick+1,color,outline);}
         else if(style==2){double r=size+gap;for(int i=0;i<72;i++){double a=i*Math.PI/36;rect(g,x+(int)Math.round(Math.cos(a)*r)-thick/2,y+(int)Math.round(Math.sin(a)*r)-thick/2,thick,thick,color,outline);}}
         // The dot is skipped for style 1, which already fills the center.
-        if(m.is("dot")&&m.get("style")!=1){rect(g,x,y,1,1,color,outline);}        if(m.is("hitmarker")&&ClientFeatures.showHit()){for(int sx:new int[]{-1,1})for(int sy:new int[]{-1,1})for(int i=4;i<8;i++){rect(g,x+sx*i,y+sy*i,1,1,0xFFFFFFFF,false);}}
+        if(m.is("dot")&&m.get("style")!=1){rect(g,x,y,1,1,color,outline);}
+        if(m.is("hitmarker")&&ClientFeatures.showHit()){for(int sx:new int[]{-1,1})for(int sy:new int[]{-1,1})for(int i=4;i<8;i++){rect(g,x+sx*i,y+sy*i,1,1,0xFFFFFFFF,false);}}
         // The charge bar is 20 px wide, sits below the arms, and shows only while charge is below
         // 1.
         if(charge<1){g.method_25294(x-10,y+size+gap+7,x+10,y+size+gap+9,0x99000000);g.method_25294(x-10,y+size+gap+7,x-10+(int)(charge*20),y+size+gap+9,color);}
